@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
@@ -42,10 +43,11 @@ public class DevCertTestMIDletTest {
 	/** Presses the command with this label, if any, and returns all the labels. */
 	private String press(String label) {
 		String labels = "";
-		for (Object c : display.getCurrentUI().getCommandsUI()) {
-			labels += ((CommandUI) c).getCommand().getLabel() + " ";
-			if (((CommandUI) c).getCommand().getLabel().equals(label))
-				display.commandAction(((CommandUI) c).getCommand(), form);
+		for (Object ui : display.getCurrentUI().getCommandsUI()) {
+			Command c = ((CommandUI) ui).getCommand();
+			labels += c.getLabel() + " ";
+			if (c.getLabel().equals(label))
+				display.commandAction(c, form);
 		}
 		return labels;
 	}
